@@ -1,9 +1,12 @@
 package aws.sdk.kotlin.services.acmpca.transform
 
 import aws.sdk.kotlin.services.acmpca.model.AcmPcaException
+import aws.sdk.kotlin.services.acmpca.model.ImportCertificateAuthorityCertificateResponse
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
@@ -50,4 +53,11 @@ internal suspend fun throwImportCertificateAuthorityCertificateError(
     // carries the same response details.
     setAseErrorMetadata(e, wrappedResponse, errorDetails)
     throw e
+}
+
+internal class ImportCertificateAuthorityCertificateOperationDeserializer : HttpDeserialize<ImportCertificateAuthorityCertificateResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): ImportCertificateAuthorityCertificateResponse {
+        if (!response.status.isSuccess()) throwImportCertificateAuthorityCertificateError(context, response)
+        return ImportCertificateAuthorityCertificateResponse()
+    }
 }

@@ -5,6 +5,8 @@ import aws.sdk.kotlin.services.acmpca.model.IssueCertificateResponse
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
@@ -64,5 +66,14 @@ private fun deserializeIssueCertificateOperationBody(builder: IssueCertificateRe
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class IssueCertificateOperationDeserializer : HttpDeserialize<IssueCertificateResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): IssueCertificateResponse {
+        if (!response.status.isSuccess()) throwIssueCertificateError(context, response)
+        val builder = IssueCertificateResponse.Builder()
+        response.body.readAll()?.let { deserializeIssueCertificateOperationBody(builder, it) }
+        return builder.build()
     }
 }

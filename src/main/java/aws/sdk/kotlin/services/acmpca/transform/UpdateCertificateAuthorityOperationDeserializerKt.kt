@@ -23,7 +23,7 @@ internal suspend fun throwUpdateCertificateAuthorityError(context: ExecutionCont
         RestJsonErrorDeserializer.deserialize(response.headers, payload)
     } catch(ex: Exception) {
         val e = AcmPcaException("Failed to parse response as 'awsJson1_1' error", ex)
-        e.setAseErrorMetadata(wrappedResponse)
+        setAseErrorMetadata(e, wrappedResponse, null)
         throw e
     }
 
@@ -39,6 +39,6 @@ internal suspend fun throwUpdateCertificateAuthorityError(context: ExecutionCont
     }
     // Metadata is attached after selection so every branch, including the fallback, carries the
     // response details.
-    e.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(e, wrappedResponse, errorDetails)
     throw e
 }
