@@ -34,12 +34,12 @@ private suspend fun throwIssueCertificateError(context: ExecutionContext, respon
     // Each known error code maps to its own deserializer, and any other code falls back to a
     // generic exception carrying only the message.
     val ex = when (errorDetails.code) {
-        "InvalidArnException" -> InvalidArnExceptionDeserializer().deserialize(context, wrappedResponse) as AcmPcaException
-        "LimitExceededException" -> LimitExceededExceptionDeserializer().deserialize(context, wrappedResponse) as AcmPcaException
-        "InvalidStateException" -> InvalidStateExceptionDeserializer().deserialize(context, wrappedResponse) as AcmPcaException
-        "MalformedCSRException" -> MalformedCsrExceptionDeserializer().deserialize(context, wrappedResponse) as AcmPcaException
-        "InvalidArgsException" -> InvalidArgsExceptionDeserializer().deserialize(context, wrappedResponse) as AcmPcaException
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse) as AcmPcaException
+        "InvalidArnException" -> InvalidArnExceptionDeserializer().deserialize(context, wrappedResponse)
+        "LimitExceededException" -> LimitExceededExceptionDeserializer().deserialize(context, wrappedResponse)
+        "InvalidStateException" -> InvalidStateExceptionDeserializer().deserialize(context, wrappedResponse)
+        "MalformedCSRException" -> MalformedCsrExceptionDeserializer().deserialize(context, wrappedResponse)
+        "InvalidArgsException" -> InvalidArgsExceptionDeserializer().deserialize(context, wrappedResponse)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse)
         else -> AcmPcaException(errorDetails.message)
     }
     // Metadata is attached after the exception is built so every path, known or unknown, carries
