@@ -8,6 +8,14 @@ import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.field
+import aws.smithy.kotlin.runtime.serde.serializeStruct
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+import aws.smithy.kotlin.runtime.util.encodeBase64String
 
 internal class IssueCertificateOperationSerializer : HttpSerialize<IssueCertificateRequest> {
     override suspend fun serialize(context: ExecutionContext, input: IssueCertificateRequest): HttpRequestBuilder {
@@ -26,4 +34,26 @@ internal class IssueCertificateOperationSerializer : HttpSerialize<IssueCertific
         }
         return builder
     }
+}
+
+internal fun serializeIssueCertificateOperationBody(context: ExecutionContext, input: IssueCertificateRequest): ByteArray {
+    val serializer = JsonSerializer()
+    val CERTIFICATEAUTHORITYARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("CertificateAuthorityArn"))
+    val CSR_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Blob, JsonSerialName("Csr"))
+    val SIGNINGALGORITHM_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Enum, JsonSerialName("SigningAlgorithm"))
+    val VALIDITY_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("Validity"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(CERTIFICATEAUTHORITYARN_DESCRIPTOR)
+        field(CSR_DESCRIPTOR)
+        field(SIGNINGALGORITHM_DESCRIPTOR)
+        field(VALIDITY_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        input.certificateAuthorityArn?.let { field(CERTIFICATEAUTHORITYARN_DESCRIPTOR, it) }
+        input.csr?.let { field(CSR_DESCRIPTOR, it.encodeBase64String()) }
+        input.signingAlgorithm?.let { field(SIGNINGALGORITHM_DESCRIPTOR, it.value) }
+        input.validity?.let { field(VALIDITY_DESCRIPTOR, it, ::serializeValidityDocument) }
+    }
+    return serializer.toByteArray()
 }
